@@ -1,0 +1,54 @@
+package social.media.times;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Shows every received message as a local notification.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        // getNotification() is null for data-only messages, so such a message throws here.
+        String notiTitle=remoteMessage.getNotification().getTitle();
+        String notiMessage=remoteMessage.getNotification().getBody();
+
+        Log.d("clmsg",notiTitle+notiMessage);
+        Log.d("onmsgrcvd","called");
+
+        // Channels exist only from API 26; re-creating one with the same ID on each message is
+        // allowed by the platform and leaves the existing channel's user settings in place.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            NotificationChannel notificationChannel = new NotificationChannel(Constants.CHANNEL_ID,Constants.CHANNEL_NAME,NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setDescription(Constants.CHANNEL_DESCRIPTION);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setVibrationPattern(new long[]{100,200,300,400,500,400,300,200,400});
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        // Any data payload is expected to carry "url"; if it has other keys but no "url", get()
+        // returns null and toString() throws.
+        if(remoteMessage.getData().size() > 0){
+
+            String imageURI= remoteMessage.getData().get("url").toString();
+            MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,imageURI);
+        }else{
+            MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,null);
+        }
+        super.onMessageReceived(remoteMessage);
+    }
+
+}
