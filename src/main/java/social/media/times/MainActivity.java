@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity {
 
-    static final String LAST_PAGE = "lastpage";
+    private static final String LAST_PAGE = "lastpage";
 
     private AppDataBaseAdapter appDataBaseAdapter;
     private WebView webView;
