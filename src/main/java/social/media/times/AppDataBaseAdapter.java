@@ -112,11 +112,13 @@ public class AppDataBaseAdapter {
         Cursor cursor = db.query("SETTINGS", null, " KEY=?", new String[]{key},
                 null, null, null);
         if (cursor.getCount() < 1) {
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
         int index = cursor.getColumnIndex("VALUE");
         String value = cursor.getString(index);
+        cursor.close();
         return value;
 
     }
@@ -129,11 +131,13 @@ public class AppDataBaseAdapter {
         Cursor cursor = db.query("BOOKMARKS", null, " URL=?",
                 new String[]{url}, null, null, null);
         if (cursor.getCount() < 1) {
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
         int index = cursor.getColumnIndex("TITLE");
         String title = cursor.getString(index);
+        cursor.close();
         return title;
 
     }

@@ -17,9 +17,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // getNotification() is null for data-only messages, so such a message throws here.
-        String notiTitle=remoteMessage.getNotification().getTitle();
-        String notiMessage=remoteMessage.getNotification().getBody();
+        // getNotification() is null for data-only messages, which are shown with no title or text.
+        RemoteMessage.Notification notification=remoteMessage.getNotification();
+        String notiTitle=notification!=null?notification.getTitle():null;
+        String notiMessage=notification!=null?notification.getBody():null;
 
         Log.d("clmsg",notiTitle+notiMessage);
         Log.d("onmsgrcvd","called");
@@ -39,11 +40,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        // Any data payload is expected to carry "url"; if it has other keys but no "url", get()
-        // returns null and toString() throws.
+        // A data payload without "url" gives a null imageURI, which opens MainActivity plainly.
         if(remoteMessage.getData().size() > 0){
 
-            String imageURI= remoteMessage.getData().get("url").toString();
+            String imageURI= remoteMessage.getData().get("url");
             MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,imageURI);
         }else{
             MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,null);

@@ -25,6 +25,8 @@ public class SplashActivity extends AppCompatActivity {
         TextView t1=(TextView)findViewById(R.id.splashtitle);
         final Runnable r = new Runnable() {
             public void run() {
+                // A splash destroyed meanwhile (e.g. rotated) leaves the hand-off to its successor.
+                if (isDestroyed()) return;
 
                 // Launch extras (for example from a notification tap while the app was in the
                 // background) are searched for a "url" key to open as a deeplink.

@@ -51,6 +51,15 @@ public class PushTest {
         tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertNull(tap.getAction());
+
+        service.onMessageReceived(new RemoteMessage(null, null,
+                Collections.singletonMap("url", "https://shop.example/new")));
+        tap = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("https://shop.example/new", tap.getStringExtra("burl"));
+
+        service.onMessageReceived(new RemoteMessage("Tip", "Look", Collections.singletonMap("id", "7")));
+        tap = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        assertNull(tap.getAction());
     }
 
     @Test
