@@ -64,7 +64,7 @@ public class AppDataBaseAdapter {
      */
     public void insertSetting(String key, String value) {
 
-        if (getSinlgeSetting(key) != null) {
+        if (getSingleSetting(key) != null) {
             deleteSetting(key);
         }
 
@@ -79,7 +79,7 @@ public class AppDataBaseAdapter {
      * holding the newest title and icon.
      */
     public void insertBookmark(String url, String title, byte[] icon) {
-        if (getSinlgeBookmark(url) != null) {
+        if (getSingleBookmark(url) != null) {
             deleteBookmark(url);
         }
 
@@ -108,7 +108,7 @@ public class AppDataBaseAdapter {
      * Returns the VALUE of the first matching row, or null when the key is absent. A stored null
      * VALUE also comes back as null, so it looks the same as a missing key to insertSetting.
      */
-    public String getSinlgeSetting(String key) {
+    public String getSingleSetting(String key) {
         Cursor cursor = db.query("SETTINGS", null, " KEY=?", new String[]{key},
                 null, null, null);
         if (cursor.getCount() < 1) {
@@ -127,7 +127,7 @@ public class AppDataBaseAdapter {
      * Returns the TITLE of the first row for this URL, or null if none; used as an existence check
      * by insertBookmark.
      */
-    public String getSinlgeBookmark(String url) {
+    public String getSingleBookmark(String url) {
         Cursor cursor = db.query("BOOKMARKS", null, " URL=?",
                 new String[]{url}, null, null, null);
         if (cursor.getCount() < 1) {

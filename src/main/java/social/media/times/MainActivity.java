@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 appDataBaseAdapter.insertSetting(LAST_PAGE, url);
-                if (appDataBaseAdapter.getSinlgeBookmark(url) != null) {
+                if (appDataBaseAdapter.getSingleBookmark(url) != null) {
                     appDataBaseAdapter.updateEntry(url, view.getTitle());
                     loadMenu();
                 }
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("burl");
         if (!"deeplink".equals(getIntent().getAction()) || url == null) {
-            url = appDataBaseAdapter.getSinlgeSetting(LAST_PAGE);
+            url = appDataBaseAdapter.getSingleSetting(LAST_PAGE);
         }
         webView.loadUrl(url != null ? url : getString(R.string.home_url));
     }

@@ -103,7 +103,7 @@ public class MainActivityTest {
         ListView menu = menu(activity);
         menu.performItemClick(null, 1, 1);
         assertEquals(1, count("BOOKMARKS"));
-        assertEquals(webView.getTitle(), store.getSinlgeBookmark(PAGE));
+        assertEquals(webView.getTitle(), store.getSingleBookmark(PAGE));
         assertEquals(webView.getTitle(), rowTitle(menu, 2));
         assertEquals(View.GONE, menu.getVisibility());
     }
@@ -119,7 +119,7 @@ public class MainActivityTest {
         assertEquals(HOME, shadowOf(webView(activity)).getLastLoadedUrl());
 
         menu.getOnItemLongClickListener().onItemLongClick(menu, null, 2, 2);
-        assertNull(store.getSinlgeBookmark(PAGE));
+        assertNull(store.getSingleBookmark(PAGE));
         assertEquals(2, menu.getAdapter().getCount());
     }
 
@@ -129,7 +129,7 @@ public class MainActivityTest {
         store.insertBookmark(PAGE, "Old title", favicon);
         Activity activity = start(new Intent());
         finishLoading(webView(activity), PAGE);
-        assertEquals(webView(activity).getTitle(), store.getSinlgeBookmark(PAGE));
+        assertEquals(webView(activity).getTitle(), store.getSingleBookmark(PAGE));
         assertEquals(webView(activity).getTitle(), rowTitle(menu(activity), 2));
         Cursor cursor = store.getDatabaseInstance().query("BOOKMARKS", new String[]{"FAVICON"},
                 "URL=?", new String[]{PAGE}, null, null, null);
