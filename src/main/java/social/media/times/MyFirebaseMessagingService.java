@@ -40,11 +40,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        // A data payload without "url" gives a null imageURI, which opens MainActivity plainly.
+        // A data payload without "url" gives a null url, and that opens MainActivity plainly.
         if(remoteMessage.getData().size() > 0){
 
-            String imageURI= remoteMessage.getData().get("url");
-            MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,imageURI);
+            String url= remoteMessage.getData().get("url");
+            MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,url);
         }else{
             MyNotificationManager.getInstance(this).displayNotification(notiTitle,notiMessage,null);
         }
