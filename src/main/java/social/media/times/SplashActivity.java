@@ -21,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ImageView p1 = (ImageView) findViewById(R.id.splashimage);
-        TextView t1=(TextView)findViewById(R.id.splashtitle);
+        ImageView splashImage = (ImageView) findViewById(R.id.splashimage);
+        TextView splashTitle=(TextView)findViewById(R.id.splashtitle);
         final Runnable r = new Runnable() {
             public void run() {
                 // A splash destroyed meanwhile (e.g. rotated) leaves the hand-off to its successor.
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Rotation and alpha animate toward 0 and 1, so the layout must set other starting values
         // for any motion to show.
-        ViewPropertyAnimator propertyAnimator=p1.animate();
+        ViewPropertyAnimator propertyAnimator=splashImage.animate();
         propertyAnimator.setDuration(1000).rotation(0).setInterpolator(new BounceInterpolator())
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
 
-        ViewPropertyAnimator propertyAnimator1 = t1.animate();
+        ViewPropertyAnimator propertyAnimator1 = splashTitle.animate();
         propertyAnimator1.setDuration(1000).alpha(1).translationY(0).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
